@@ -160,8 +160,7 @@ for (final String S : msgs) {
     player.sendMessage(" -" + S);
 }
 
-// Returning false makes the server also print the command's usage text after the list.
-return false;
+return true;
 
 }
 else if (cmd.equalsIgnoreCase("home")) {
@@ -177,9 +176,7 @@ else if (cmd.equalsIgnoreCase("home")) {
 
 	}
 	if (args.length > 0) {
-		// This tests the home's section, not its world key; getString on a section yields null as
-		// with an unset path, so the lookup only passes when the section holds a plain value.
-		if (!isValidHomeName(args[0]) || this.getConfig().getString(sender.getName() + ".Home." + args[0]) == null) {
+		if (!isValidHomeName(args[0]) || this.getConfig().getString(sender.getName() + ".Home." + args[0] + ".world") == null) {
 			player.sendMessage("Home does not exist!");
 		}
 		else {
@@ -195,7 +192,7 @@ else if (cmd.equalsIgnoreCase("home")) {
 }
 else if (cmd.equalsIgnoreCase("removehome")) {
 	if (args.length > 0) {
-		if (!isValidHomeName(args[0]) || this.getConfig().getString(sender.getName() + ".Home." + args[0]) == null) {
+		if (!isValidHomeName(args[0]) || this.getConfig().getString(sender.getName() + ".Home." + args[0] + ".world") == null) {
 			player.sendMessage("this home does not exist");
 		}
 		else {
