@@ -35,7 +35,11 @@ public void onDisable(){
 }
 
 public boolean onCommand(CommandSender sender, Command command, String cmd, String[] args) {
-// The cast fails for senders that are not players, such as the console.
+// Only players have homes; other senders, such as the console, are refused.
+if (!(sender instanceof Player)) {
+	sender.sendMessage("Only players can use this command");
+	return true;
+}
 Player player = (Player) sender;
 
 int Limit = 0;
@@ -71,9 +75,8 @@ else if (player.hasPermission("phomes.limit.8")) {
 
 if (cmd.equalsIgnoreCase("sethome")) {
 
-	// The limit is checked before the home name is looked at, so a player at the limit cannot even
-	// move an existing home; with no limit permission Limit stays 0 and every sethome is refused.
-	if (this.getConfig().getInt(player.getName() + ".Home.Count") < Limit) {
+	// The limit only holds back new homes; with no limit permission Limit stays 0 and no home can be added.
+	if (this.getConfig().getInt(player.getName() + ".Home.Count") < Limit || this.getConfig().getString(sender.getName() + ".Home." + (args.length == 0 ? "default" : args[0]) + ".world") != null) {
 
 		if (args.length == 0) {
 			// The count and the list only grow when the world key is missing, so setting an
@@ -170,9 +173,12 @@ else if (cmd.equalsIgnoreCase("home")) {
 		final double dy = this.getConfig().getDouble(sender.getName() + ".Home.default.y");
 		final double dz = this.getConfig().getDouble(sender.getName() + ".Home.default.z");
 		final String dw = this.getConfig().getString(sender.getName() + ".Home.default.world");
-		// When no default home exists, dw is null and the coordinates read as 0.0, so the Location
-		// is built with a null world.
-		Bukkit.getPlayer(player.getName()).teleport(new Location(Bukkit.getWorld(dw), dx, dy, dz));
+		if (dw == null) {
+			player.sendMessage("Home does not exist!");
+		}
+		else {
+			Bukkit.getPlayer(player.getName()).teleport(new Location(Bukkit.getWorld(dw), dx, dy, dz));
+		}
 
 	}
 	if (args.length > 0) {
@@ -213,7 +219,7 @@ else if (cmd.equalsIgnoreCase("removehome")) {
 		}
 	}
 }
-return false;
+return true;
 }
 
 private boolean isValidHomeName(String name) {

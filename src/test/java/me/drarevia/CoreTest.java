@@ -58,14 +58,14 @@ public class CoreTest {
 				"tp Alex world_nether 1 2 3", "as Alex /sethome mine");
 		String out = run("join Alex", "as Alex /listhome", "as Alex /home", "as Alex /home mine");
 		assertTrue(out, out.contains("[Alex] Homes for Alex\n[Alex]  -default\n[Alex]  -mine\n"
-				+ "Alex is now at world 10.0 70.0 20.0\n[Alex] /home [name]\nAlex is now at world_nether 1.0 2.0 3.0\n"));
+				+ "Alex is now at world 10.0 70.0 20.0\nAlex is now at world_nether 1.0 2.0 3.0\n"));
 	}
 
 	@Test
 	public void removehomeFreesTheHomeItsEntryAndASlot() throws Exception {
 		String out = run("join Alex", "perm Alex phomes.limit.2", "as Alex /sethome a", "as Alex /sethome b",
 				"as Alex /removehome a", "as Alex /listhome", "as Alex /sethome c");
-		assertTrue(out, out.contains("[Alex] You have remove the home: a\n[Alex] /removehome <name>\n[Alex] Homes for Alex\n[Alex]  -b\n[Alex] Home set at"));
+		assertTrue(out, out.contains("[Alex] You have remove the home: a\n[Alex] Homes for Alex\n[Alex]  -b\n[Alex] Home set at"));
 		assertFalse(config().contains("    a:"));
 		assertTrue(config().contains("Count: 2"));
 	}
@@ -81,10 +81,10 @@ public class CoreTest {
 	@Test
 	public void theLimitRefusesNewHomesButMovesExistingOnes() throws Exception {
 		String out = run("join Bob", "as Bob /sethome", "perm Bob phomes.limit.2", "as Bob /sethome",
-				"tp Bob world 5 64 5", "as Bob /sethome", "as Bob /sethome two", "as Bob /sethome three", "as Bob /home");
+				"as Bob /sethome two", "tp Bob world 5 64 5", "as Bob /sethome", "as Bob /sethome three", "as Bob /home");
 		assertEquals(out, 2, count(out, "you have reached your max homes"));
 		assertEquals(out, 3, count(out, "Home set at"));
-		assertTrue(out, out.endsWith("Bob is now at world 5.0 64.0 5.0\n[Bob] /home [name]\n"));
+		assertTrue(out, out.endsWith("Bob is now at world 5.0 64.0 5.0\n"));
 	}
 
 	@Test
@@ -92,7 +92,6 @@ public class CoreTest {
 		String out = run("join Bob", "perm Bob phomes.limit.9", "as Bob /sethome a.b", "as Bob /sethome Count",
 				"as Bob /sethome list", "as Bob /home nowhere", "as Bob /removehome nowhere", "as Bob /home");
 		assertEquals(out, 3, count(out, "Invalid home name!"));
-		assertTrue(out, out.contains("[Bob] Home does not exist!\n[Bob] /home [name]\n[Bob] this home does not exist\n"
-				+ "[Bob] /removehome <name>\n[Bob] An internal error occurred while attempting to perform this command\n"));
+		assertTrue(out, out.contains("[Bob] Home does not exist!\n[Bob] this home does not exist\n[Bob] Home does not exist!\n"));
 	}
 }
