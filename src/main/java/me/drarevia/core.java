@@ -1,7 +1,6 @@
 package me.drarevia;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -208,8 +207,7 @@ else if (cmd.equalsIgnoreCase("removehome")) {
 			this.getConfig().set(player.getName() + ".Home." + args[0], null);
 			this.getConfig().set(sender.getName() + ".Home.Count", this.getConfig().getInt(sender.getName() + ".Home.Count") - 1);
 			player.sendMessage("You have remove the home: " + args[0]);
-			List<String> msgs = new ArrayList<String>();
-			msgs = this.getConfig().getStringList(player.getName() + ".Home.list");
+			List<String> msgs = this.getConfig().getStringList(player.getName() + ".Home.list");
 			// This removes the first equal entry; a home added to the list twice would leave one
 			// copy behind.
 			msgs.remove(args[0]);
