@@ -157,9 +157,9 @@ if (cmd.equalsIgnoreCase("sethome")) {
 }
 else if (cmd.equalsIgnoreCase("listhome")) {
     player.sendMessage("Homes for " + player.getName());
-final List<String> msgs = this.getConfig().getStringList(player.getName() + ".Home.list");
-for (final String S : msgs) {
-    player.sendMessage(" -" + S);
+final List<String> homes = this.getConfig().getStringList(player.getName() + ".Home.list");
+for (final String home : homes) {
+    player.sendMessage(" -" + home);
 }
 
 return true;
@@ -207,11 +207,11 @@ else if (cmd.equalsIgnoreCase("removehome")) {
 			this.getConfig().set(player.getName() + ".Home." + args[0], null);
 			this.getConfig().set(sender.getName() + ".Home.Count", this.getConfig().getInt(sender.getName() + ".Home.Count") - 1);
 			player.sendMessage("You have remove the home: " + args[0]);
-			List<String> msgs = this.getConfig().getStringList(player.getName() + ".Home.list");
+			List<String> homes = this.getConfig().getStringList(player.getName() + ".Home.list");
 			// This removes the first equal entry; a home added to the list twice would leave one
 			// copy behind.
-			msgs.remove(args[0]);
-			this.getConfig().set(player.getName() + ".Home.list", msgs);
+			homes.remove(args[0]);
+			this.getConfig().set(player.getName() + ".Home.list", homes);
 			saveConfig();
 
 		}
